@@ -945,7 +945,7 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
 
         LatLng currentPosition = new LatLng(Common.mLastLocation.getLatitude(), Common.mLastLocation.getLongitude());
         try {
-            String requestApi = "https://maps.googleapis.com/maps/api/directions/json?" +
+            String requestApi = Common.googleApiUrl + "maps/api/directions/json?" +
                     "mode=driving&" +
                     "transit_routing_preference=less_driving&" +
                     "origin=" + currentPosition.latitude + "," + currentPosition.longitude + "&" +

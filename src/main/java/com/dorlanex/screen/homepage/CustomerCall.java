@@ -314,7 +314,7 @@ public class CustomerCall extends BaseFragment {
     private void GetDirection(double riderLat, double riderLng) {
         //Request API
         try {
-            String requestApi = "https://maps.googleapis.com/maps/api/directions/json?mode=driving&transit_routing_preference=less_driving&origin=" +
+            String requestApi = Common.googleApiUrl + "maps/api/directions/json?mode=driving&transit_routing_preference=less_driving&origin=" +
                     Common.mLastLocation.getLatitude() + "," + Common.mLastLocation.getLongitude() + "&destination=" +
                     riderLat + "," + riderLng + "&language=tr" + "&key=" + getResources().getString(R.string.google_key);
             mService.getPath(requestApi)

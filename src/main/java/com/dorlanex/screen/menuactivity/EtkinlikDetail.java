@@ -86,7 +86,6 @@ public class EtkinlikDetail extends BaseActivity {
         // support enabled below.
         webView.setWebChromeClient(new UriChromeClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setSupportMultipleWindows(true);

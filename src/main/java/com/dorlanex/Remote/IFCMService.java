@@ -1,0 +1,4 @@
+package com.dorlanex.Remote;
+
+public interface IFCMService {
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Maps (a renderer, not served here): a camera move, holding its target and zoom.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) { this.target = target; this.zoom = zoom; }
+
+    public LatLng getTarget() { return target; }
+    public float getZoom() { return zoom; }
+}
