@@ -125,7 +125,7 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
     TextView tv_yolcuucret;
     double riderLat,riderLng;
     double riderDestLat,riderDestLng;
-    String tripID,customerId;
+    String tripID,customerId,riderUid;
     GeoFire geoFire;
     private Marker driverMarker;
     private GoogleMap mMap;
@@ -188,6 +188,7 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
         riderDestLat = Common.mTrip.getRiderDestLat();
         riderDestLng = Common.mTrip.getRiderDestLng();
         customerId = Common.mTrip.getRiderTokenID();
+        riderUid = Common.mTrip.getRiderUid(); // kept: Init's listener resets Common.mTrip when the trip is finished
 
         tripReference = FirebaseDatabase.getInstance().getReference("Trip");
         tripActiveReference = FirebaseDatabase.getInstance().getReference("TripActive");
@@ -516,7 +517,7 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
                             .removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
-                            SendPush(Common.mTrip.getRiderUid(),"TripFinish");
+                            SendPush(riderUid,"TripFinish");
                             Intent intent1 = new Intent(DriverTrackingActivity.this, TripFinishActivity.class);
                             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent1);
@@ -581,7 +582,7 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
                             .removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
-                            SendPush(Common.mTrip.getRiderUid(),"TripFinish");
+                            SendPush(riderUid,"TripFinish");
                             Intent intent1 = new Intent(DriverTrackingActivity.this, TripFinishActivity.class);
                             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent1);
@@ -622,7 +623,7 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
                             .removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
-                            SendPush(Common.mTrip.getRiderUid(),"TripCancel");
+                            SendPush(riderUid,"TripCancel");
                             Intent intent1 = new Intent(DriverTrackingActivity.this, TripFinishActivity.class);
                             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent1);
@@ -674,7 +675,7 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
                             .removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
-                            SendPush(Common.mTrip.getRiderUid(),"TripCancel");
+                            SendPush(riderUid,"TripCancel");
                             Intent intent1 = new Intent(DriverTrackingActivity.this, TripFinishActivity.class);
                             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent1);

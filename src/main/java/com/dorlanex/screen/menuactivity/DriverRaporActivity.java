@@ -106,10 +106,13 @@ public class DriverRaporActivity extends BaseActivity {
         // First day of the current week
         Calendar cal = Calendar.getInstance();
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so on a Wednesday (4) this steps back
-        // 3 days to Sunday. The time of day is kept, so the range starts at the current hour on
-        // Sunday.
+        // 3 days to Sunday. The range starts at midnight on that Sunday.
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK)-1;
         cal.add(Calendar.DAY_OF_WEEK, -dayOfWeek);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
 
         // tripDate is compared as epoch milliseconds. The end of the range is fixed when the
         // listener is registered. Trips of other drivers are filtered out below.
