@@ -51,7 +51,8 @@ public abstract class AppRun {
         Common.mLastLocation = null;
         Common.isOnline = Common.isTripRez = Common.isTripRefCon = Common.mGecemesaisi = false;
         App.activityPaused();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // A long ringtone: a short looping one keeps idleFor(...) replaying it without end.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
