@@ -27,8 +27,6 @@ public final class Servers {
     public static final List<String[]> PUSHES = new CopyOnWriteArrayList<>();
     /** Trip ids per GET push/finish. */
     public static final List<String> FINISH_PUSHES = new CopyOnWriteArrayList<>();
-    /** Directions requests: {origin, destination} as sent (null when missing). */
-    public static final List<String[]> DIRECTIONS = new CopyOnWriteArrayList<>();
     /** Card payment requests: the form fields of each POST payment/card. */
     public static final List<Map<String, String>> PAYMENTS = new CopyOnWriteArrayList<>();
 
@@ -72,7 +70,6 @@ public final class Servers {
         CALLS.clear();
         PUSHES.clear();
         FINISH_PUSHES.clear();
-        DIRECTIONS.clear();
         PAYMENTS.clear();
         cardPaymentSucceeds = false;
     }
@@ -95,7 +92,6 @@ public final class Servers {
                 FINISH_PUSHES.add(q.get("tripID"));
                 send(ex, 200, "{\"status\":\"success\"}");
             } else if (method.equals("GET") && path.equals("/maps/api/directions/json")) {
-                DIRECTIONS.add(new String[]{q.get("origin"), q.get("destination")});
                 send(ex, 200, directions(q.get("origin"), q.get("destination")));
             } else if (method.equals("POST") && path.equals("/payment/card")) {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

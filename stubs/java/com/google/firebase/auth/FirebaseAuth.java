@@ -13,8 +13,4 @@ public class FirebaseAuth {
     public void setLanguageCode(String languageCode) {
         this.languageCode = languageCode;
     }
-
-    public String getLanguageCode() {
-        return languageCode;
-    }
 }

@@ -31,8 +31,6 @@ public class LinearTimer {
         handler.postDelayed(tick, Math.min(TICK_MS, Math.max(0, duration)));
     }
 
-    public long getDuration() { return duration; }
-
     public static class Builder {
         private LinearTimerView view;
         private long duration;

@@ -35,7 +35,6 @@ public class LinearTimerView extends View {
         invalidate();
     }
 
-    public float getProgress() { return progress; }
 
     @Override
     protected void onDraw(Canvas canvas) {

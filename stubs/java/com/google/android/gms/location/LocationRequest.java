@@ -14,9 +14,4 @@ public class LocationRequest {
     public LocationRequest setFastestInterval(long v) { fastestInterval = v; return this; }
     public LocationRequest setPriority(int v) { priority = v; return this; }
     public LocationRequest setSmallestDisplacement(float v) { smallestDisplacement = v; return this; }
-
-    public long getInterval() { return interval; }
-    public long getFastestInterval() { return fastestInterval; }
-    public int getPriority() { return priority; }
-    public float getSmallestDisplacement() { return smallestDisplacement; }
 }

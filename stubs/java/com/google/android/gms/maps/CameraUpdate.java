@@ -8,7 +8,4 @@ public final class CameraUpdate {
     final float zoom;
 
     CameraUpdate(LatLng target, float zoom) { this.target = target; this.zoom = zoom; }
-
-    public LatLng getTarget() { return target; }
-    public float getZoom() { return zoom; }
 }

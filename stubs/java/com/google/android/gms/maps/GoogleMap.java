@@ -17,7 +17,6 @@ public class GoogleMap {
     private final List<Circle> circles = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private LatLng cameraTarget;
-    private float cameraZoom;
 
     public GoogleMap() {}
 
@@ -50,7 +49,6 @@ public class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         cameraTarget = update.target;
-        cameraZoom = update.zoom;
     }
 
     // Read-back for runs and tests: what the screen would show.
@@ -58,5 +56,4 @@ public class GoogleMap {
     public List<Circle> getCircles() { return new ArrayList<>(circles); }
     public List<Polyline> getPolylines() { return new ArrayList<>(polylines); }
     public LatLng getCameraTarget() { return cameraTarget; }
-    public float getCameraZoom() { return cameraZoom; }
 }

@@ -5,6 +5,4 @@ public final class BitmapDescriptor {
     private final int resourceId;
 
     BitmapDescriptor(int resourceId) { this.resourceId = resourceId; }
-
-    public int getResourceId() { return resourceId; }
 }

@@ -14,5 +14,4 @@ public final class Circle {
 
     public LatLng getCenter() { return options.getCenter(); }
     public double getRadius() { return options.getRadius(); }
-    public CircleOptions getOptions() { return options; }
 }

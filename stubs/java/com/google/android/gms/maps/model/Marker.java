@@ -14,5 +14,4 @@ public final class Marker {
 
     public LatLng getPosition() { return options.getPosition(); }
     public String getTitle() { return options.getTitle(); }
-    public MarkerOptions getOptions() { return options; }
 }

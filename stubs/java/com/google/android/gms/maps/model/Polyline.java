@@ -13,5 +13,4 @@ public final class Polyline {
     public void remove() { owner.remove(this); }
 
     public List<LatLng> getPoints() { return new java.util.ArrayList<>(options.getPoints()); }
-    public PolylineOptions getOptions() { return options; }
 }

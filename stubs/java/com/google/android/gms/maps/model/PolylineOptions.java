@@ -17,7 +17,4 @@ public final class PolylineOptions {
     public PolylineOptions geodesic(boolean v) { geodesic = v; return this; }
 
     public List<LatLng> getPoints() { return points; }
-    public float getWidth() { return width; }
-    public int getColor() { return color; }
-    public boolean isGeodesic() { return geodesic; }
 }
