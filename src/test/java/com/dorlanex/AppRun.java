@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -15,9 +16,13 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dorlanex.infrastructure.Common.Common;
 import com.dorlanex.screen.models.Trip;
 import com.dorlanex.screen.models.User;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -105,6 +110,16 @@ public abstract class AppRun {
         });
         idle();
         return value.get();
+    }
+
+    /** The app's localStorage, as LocalStorage keeps it. */
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("localStorage", Context.MODE_PRIVATE);
+    }
+
+    /** The map the screen's SupportMapFragment shows. */
+    protected static GoogleMap map(FragmentActivity activity) {
+        return ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
     }
 
     protected static User driver(int aktif) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import com.dorlanex.screen.models.Setting;
 import com.dorlanex.screen.models.Trip;
 import com.dorlanex.screen.models.User;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 
@@ -95,14 +93,6 @@ public class DriverTrackingTest extends AppRun {
         DriverTrackingActivity a = Robolectric.buildActivity(DriverTrackingActivity.class).setup().get();
         idle();
         return a;
-    }
-
-    private static android.content.SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("localStorage", Context.MODE_PRIVATE);
-    }
-
-    private static GoogleMap map(androidx.fragment.app.FragmentActivity a) {
-        return ((SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
     }
 
     /** Whether a route polyline on the map ends at (lat, lng). */

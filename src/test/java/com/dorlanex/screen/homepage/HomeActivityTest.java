@@ -27,8 +27,6 @@ import com.dorlanex.screen.models.DriverCall;
 import com.dorlanex.screen.models.DriverRefuse;
 import com.dorlanex.screen.models.Setting;
 import com.dorlanex.screen.models.Trip;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
@@ -70,10 +68,6 @@ public class HomeActivityTest extends AppRun {
         setGps(41.0, 29.0);
     }
 
-    private GoogleMap map() {
-        return ((SupportMapFragment) home.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-    }
-
     private CustomerCall call() {
         return (CustomerCall) home.getSupportFragmentManager().findFragmentById(R.id.home_call_container);
     }
@@ -113,7 +107,7 @@ public class HomeActivityTest extends AppRun {
     @Test
     public void homeTracksDriverAndGoesOnlineAndOffline() {
         openHome();
-        assertEquals(new LatLng(41.0, 29.0), map().getMarkers().get(0).getPosition());
+        assertEquals(new LatLng(41.0, 29.0), map(home).getMarkers().get(0).getPosition());
         assertEquals(41.0, Common.mLastLocation.getLatitude(), 0);
         assertEquals(30, Common.mSetting.getKabulSuresi());
         assertEquals(0, Common.mDriverRefuse.getRefuse() + Common.mDriverRefuse.getAccept());
@@ -127,11 +121,11 @@ public class HomeActivityTest extends AppRun {
 
         setGps(41.1, 29.1);
         assertEquals(Arrays.asList(41.1, 29.1), get("Drivers/" + TEL + "/l", List.class));
-        assertEquals(1, map().getMarkers().size());
-        assertEquals(new LatLng(41.1, 29.1), map().getMarkers().get(0).getPosition());
-        assertEquals(new LatLng(41.0, 29.0), map().getCameraTarget());
+        assertEquals(1, map(home).getMarkers().size());
+        assertEquals(new LatLng(41.1, 29.1), map(home).getMarkers().get(0).getPosition());
+        assertEquals(new LatLng(41.0, 29.0), map(home).getCameraTarget());
         home.findViewById(R.id.img_surucu_mylocation).performClick();
-        assertEquals(new LatLng(41.1, 29.1), map().getCameraTarget());
+        assertEquals(new LatLng(41.1, 29.1), map(home).getCameraTarget());
 
         home.findViewById(R.id.img_surucu_aktifmi).performClick();
         idle();
@@ -173,7 +167,7 @@ public class HomeActivityTest extends AppRun {
         assertEquals(Servers.haversine(41.0, 29.0, 41.01, 29.01) / 1000, stored.getRiderDistance(), 0.01);
         assertEquals(Common.getDoubleConverter(stored.getRiderDistance()) + " KM - " + stored.getRiderTime() + " DK",
                 call.txtDistance.getText().toString());
-        waitFor(() -> !map().getPolylines().isEmpty());
+        waitFor(() -> !map(home).getPolylines().isEmpty());
         assertTrue(shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
 
         call.btnKabulet.performClick();

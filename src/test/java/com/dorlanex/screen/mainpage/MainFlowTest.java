@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -28,7 +26,6 @@ import com.dorlanex.screen.models.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,10 +54,6 @@ public class MainFlowTest extends AppRun {
 
     private boolean snackbar(String text) {
         return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("localStorage", Context.MODE_PRIVATE);
     }
 
     private void assertHomeStarted() {

@@ -22,7 +22,6 @@ import com.dorlanex.screen.models.DriverRefuse;
 import com.dorlanex.screen.models.Etkinlik;
 import com.dorlanex.screen.models.Rate;
 import com.dorlanex.screen.models.Trip;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -149,8 +148,7 @@ public class MenuScreensTest extends AppRun {
 
         row.findViewById(R.id.konumuGor).performClick();
         ShowMapsActivity maps = start(ShowMapsActivity.class, shadowOf(rez).getNextStartedActivity());
-        SupportMapFragment fragment = (SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map);
-        List<LatLng> points = fragment.getMap().getMarkers().stream().map(Marker::getPosition).collect(Collectors.toList());
+        List<LatLng> points = map(maps).getMarkers().stream().map(Marker::getPosition).collect(Collectors.toList());
         assertEquals(Arrays.asList(new LatLng(41.0, 29.0), new LatLng(41.1, 29.1)), points);
     }
 
