@@ -33,6 +33,11 @@ public class DataSnapshot {
         return plain == null ? null : FirebaseDatabase.MAPPER.convertValue(plain, type);
     }
 
+    public DataSnapshot child(String key) {
+        Object child = value instanceof Map ? FirebaseDatabase.castMap(value).get(key) : null;
+        return new DataSnapshot(key, child);
+    }
+
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> out = new ArrayList<>();
         if (value instanceof Map) {

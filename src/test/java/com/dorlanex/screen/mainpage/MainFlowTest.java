@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -144,10 +145,20 @@ public class MainFlowTest extends AppRun {
         assertEquals(1, Servers.SMS.size());
         assertEquals(TEL, Servers.SMS.get(0)[0]);
         assertTrue(Servers.SMS.get(0)[1].contains(activity.Code));
+        View timer = shown().getView().findViewById(R.id.linearTimer);
+        assertTrue(timer.getLayoutParams().width > 0 && timer.getLayoutParams().width == timer.getLayoutParams().height);
+
+        // Codes draw on every digit.
+        StringBuilder codes = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            activity.CreateCode(TEL);
+            codes.append(activity.Code);
+        }
+        assertTrue(codes.toString().contains("9"));
     }
 
     @Test
-    public void loginRefusedWithoutContractOrForInactiveDriver() {
+    public void loginRefusedWithoutContractOrForInactiveOrUnknownDriver() {
         put("DriversInformation/" + TEL, driver(1));
         login(TEL, false);
         assertEquals("Sözleşmeyi Kabul Etmediğiniz İçin Giriş Yapamıyorsunuz!", ShadowToast.getTextOfLatestToast());
@@ -165,6 +176,14 @@ public class MainFlowTest extends AppRun {
         click(R.id.btn_login);
         assertSame(contract, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(INACTIVE, ShadowToast.getTextOfLatestToast());
+
+        // An unknown number is told so, and its record coming later sends no code.
+        login("5550000000", null);
+        assertEquals("Bu numaraya ait hesap bulunmuyor!", ShadowToast.getTextOfLatestToast());
+        put("DriversInformation/5550000000", driver(1));
+        idle();
+        assertTrue(Servers.SMS.isEmpty());
+        assertTrue(shown() instanceof LoginFragment);
     }
 
     @Test

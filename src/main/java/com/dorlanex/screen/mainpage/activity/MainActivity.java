@@ -13,7 +13,6 @@ import com.dorlanex.screen.mainpage.fragments.VerifyFragment;
 import com.dorlanex.screen.models.User;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -81,7 +80,7 @@ public class MainActivity extends BaseActivity {
         Code="";
         SecureRandom rand = new SecureRandom();
         for(int i=0;i<6;i++){
-            int random=rand.nextInt(9);
+            int random=rand.nextInt(10);
             Code+=String.valueOf(random);
         }
         String text="Alfy Dünyasına Hoş Geldiniz :) Giriş için şifreniz: "+Code+". İyi Yolculuklar.";
@@ -156,12 +155,12 @@ public class MainActivity extends BaseActivity {
 
     public void isLoginUser(String tel2){
         final String tel=tel2;
-        firebaseDatabase.getReference("DriversInformation").orderByKey().equalTo(tel2).addChildEventListener(new ChildEventListener() {
+        firebaseDatabase.getReference("DriversInformation").orderByKey().equalTo(tel2).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
-                if (dataSnapshot.exists())
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.child(tel).exists())
                     try {
-                        User mUser=dataSnapshot.getValue(User.class);
+                        User mUser=dataSnapshot.child(tel).getValue(User.class);
                         if(mUser.getAktif()==1)
                             GetLogin(tel);
                         else
@@ -170,21 +169,6 @@ public class MainActivity extends BaseActivity {
                     }
                 else
                     showToastMessage("Bu numaraya ait hesap bulunmuyor!");
-
-            }
-
-            @Override
-            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
-
-            }
-
-            @Override
-            public void onChildRemoved(DataSnapshot dataSnapshot) {
-
-            }
-
-            @Override
-            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
             }
 
