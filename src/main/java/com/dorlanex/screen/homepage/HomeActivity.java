@@ -247,6 +247,21 @@ public class HomeActivity extends BaseActivity implements OnMapReadyCallback {
 
                     @Override
                     public void onChildRemoved(DataSnapshot dataSnapshot) {
+                        // A trip given to another driver leaves the query: hand its new state on to the call.
+                        if (!dataSnapshot.getKey().equals(localStorage.getString("Trip", null))) {
+                            return;
+                        }
+                        firebaseDatabase.getReference("Trip").child(dataSnapshot.getKey())
+                                .addListenerForSingleValueEvent(new ValueEventListener() {
+                                    @Override
+                                    public void onDataChange(DataSnapshot snapshot) {
+                                        Common.mTrip = snapshot.getValue(Trip.class);
+                                    }
+
+                                    @Override
+                                    public void onCancelled(DatabaseError databaseError) {
+                                    }
+                                });
                     }
 
                     @Override

@@ -217,8 +217,10 @@ public class HomeActivityTest extends AppRun {
         assertRejected("t2", "r2", 2);
         assertNull(call());
 
+        // The rider side gives the trip to another driver while it rings.
         CustomerCall call = ring("t3", "r3");
-        Common.mTrip.setDriverUid("5559998877");
+        put("Trip/t3/driverUid", "5559998877");
+        idle();
         call.btnKabulet.performClick();
         idle();
         assertTrue(ShadowToast.showedToast("Başka Sürücü Atandı."));
@@ -226,6 +228,7 @@ public class HomeActivityTest extends AppRun {
         assertEquals(0, get(TODAY, DriverRefuse.class).getAccept());
         assertNull(call());
         assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("5559998877", get("Trip/t3", Trip.class).getDriverUid());
 
         controller.pause();
         ring("t4", "r4");
