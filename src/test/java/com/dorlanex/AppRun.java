@@ -4,14 +4,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -120,6 +123,13 @@ public abstract class AppRun {
     /** The map the screen's SupportMapFragment shows. */
     protected static GoogleMap map(FragmentActivity activity) {
         return ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+    }
+
+    /** How many items the screen's options menu offers. */
+    protected static int menuItems(Activity activity) {
+        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        return menu.size();
     }
 
     protected static User driver(int aktif) {

@@ -328,7 +328,7 @@ public class HomeActivity extends BaseActivity implements OnMapReadyCallback {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.home, menu);
+        getMenuInflater().inflate(R.menu.home_options, menu);
         return true;
     }
 

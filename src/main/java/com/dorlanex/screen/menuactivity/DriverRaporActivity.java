@@ -188,15 +188,6 @@ public class DriverRaporActivity extends BaseActivity {
         if (rapor != null) {
 
 
-            // The total is taken before this trip is counted. First trip today: total 0 becomes 1,
-            // veri1 becomes 1, height 200 * 1 / 1 = 200 px. A second trip today then gives 200 * 2
-            // / 1 = 400.
-            toplamVeri = veri1 + veri2 + veri3 + veri4 + veri5 + veri6 + veri7;
-            // Keeps the first division from being by zero.
-            if (toplamVeri == 0) {
-                toplamVeri = 1;
-            }
-
             Calendar rightNow = Calendar.getInstance();
 
 
@@ -209,13 +200,7 @@ public class DriverRaporActivity extends BaseActivity {
             if (tarih2.equals(sdf2.format(Calendar.getInstance().getTime()))) {
 
                 veri1++;
-                int result = ((200 * veri1) / toplamVeri);
 
-                ViewGroup.LayoutParams params = view1.getLayoutParams();
-                // Only the bar that changed is resized. The other bars keep the height from their
-                // last update.
-                params.height = result;
-                view1.setLayoutParams(params);
 
 
             } else {
@@ -228,10 +213,6 @@ public class DriverRaporActivity extends BaseActivity {
                 if (tarih2.equals(sdf2.format(rightNow.getTime()))) {
 
                     veri2++;
-                    int result = ((200 * veri2) / toplamVeri);
-                    ViewGroup.LayoutParams params = view2.getLayoutParams();
-                    params.height = result;
-                    view2.setLayoutParams(params);
 
 
                 } else {
@@ -241,10 +222,6 @@ public class DriverRaporActivity extends BaseActivity {
                     if (tarih2.equals(sdf2.format(rightNow.getTime()))) {
 
                         veri3++;
-                        int result = ((200 * veri3) / toplamVeri);
-                        ViewGroup.LayoutParams params = view3.getLayoutParams();
-                        params.height = result;
-                        view3.setLayoutParams(params);
 
 
                     } else {
@@ -255,10 +232,6 @@ public class DriverRaporActivity extends BaseActivity {
 
 
                             veri4++;
-                            int result = ((200 * veri4) / toplamVeri);
-                            ViewGroup.LayoutParams params = view4.getLayoutParams();
-                            params.height = result;
-                            view4.setLayoutParams(params);
 
 
                         } else {
@@ -268,10 +241,6 @@ public class DriverRaporActivity extends BaseActivity {
                             if (tarih2.equals(sdf2.format(rightNow.getTime()))) {
 
                                 veri5++;
-                                int result = ((200 * veri5) / toplamVeri);
-                                ViewGroup.LayoutParams params = view5.getLayoutParams();
-                                params.height = result;
-                                view5.setLayoutParams(params);
 
                             } else {
 
@@ -280,10 +249,6 @@ public class DriverRaporActivity extends BaseActivity {
                                 if (tarih2.equals(sdf2.format(rightNow.getTime()))) {
 
                                     veri6++;
-                                    int result = ((200 * veri6) / toplamVeri);
-                                    ViewGroup.LayoutParams params = view6.getLayoutParams();
-                                    params.height = result;
-                                    view6.setLayoutParams(params);
 
 
                                 } else {
@@ -293,10 +258,6 @@ public class DriverRaporActivity extends BaseActivity {
                                     if (tarih2.equals(sdf2.format(rightNow.getTime()))) {
 
                                         veri7++;
-                                        int result = ((200 * veri7) / toplamVeri);
-                                        ViewGroup.LayoutParams params = view7.getLayoutParams();
-                                        params.height = result;
-                                        view7.setLayoutParams(params);
 
                                     }
 
@@ -311,6 +272,21 @@ public class DriverRaporActivity extends BaseActivity {
 
                     }
                 }
+            }
+
+            // Once the trip is counted, every bar is set from the current counts: 200 px for all
+            // of the week's counted trips, each day its share of that.
+            toplamVeri = veri1 + veri2 + veri3 + veri4 + veri5 + veri6 + veri7;
+            // Keeps the division from being by zero when the trip fell in no bar.
+            if (toplamVeri == 0) {
+                toplamVeri = 1;
+            }
+            int[] veriler = {veri1, veri2, veri3, veri4, veri5, veri6, veri7};
+            LinearLayout[] views = {view1, view2, view3, view4, view5, view6, view7};
+            for (int i = 0; i < views.length; i++) {
+                ViewGroup.LayoutParams params = views[i].getLayoutParams();
+                params.height = (200 * veriler[i]) / toplamVeri;
+                views[i].setLayoutParams(params);
             }
         }
 

@@ -143,6 +143,7 @@ public class HomeActivityTest extends AppRun {
                 R.id.menu_performans, R.id.menu_etkinlik, R.id.menu_gizlilik};
         Class<?>[] screens = {RezervasyonActivity.class, TripsActivity.class, CuzdanActivity.class, DriverRaporActivity.class,
                 DriverPerformanceActivity.class, EtkinlikActivity.class, GizlilikActivity.class};
+        assertEquals(items.length, menuItems(home));
         for (int i = 0; i < items.length; i++) {
             assertTrue(shadowOf(home).clickMenuItem(items[i]));
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

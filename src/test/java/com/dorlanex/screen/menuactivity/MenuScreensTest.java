@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dorlanex.AppRun;
@@ -241,9 +243,41 @@ public class MenuScreensTest extends AppRun {
         ListView lv = list(rapor, R.id.lvRapor);
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals("Mesafe 12.5 Km", text(row(lv, 1), R.id.row_distance));
-        assertEquals(200, rapor.findViewById(R.id.view1).getLayoutParams().height);
-        assertEquals(200, rapor.findViewById(R.id.view2).getLayoutParams().height);
-        assertEquals(1, rapor.findViewById(R.id.view3).getLayoutParams().height);
+        assertBars(rapor, 100, 100, 0, 0, 0, 0, 0);
+        assertEquals(0, menuItems(rapor));
+
+        // Another order of arrival (by tripDate): today, yesterday, 2 and 3 days ago, then today again.
+        put("Trip/e", ended(trip(TEL, false, true, weekStart.getTimeInMillis() - 1000, "Bugün"), 0));
+        for (int i = 0; i < 12; i++) {
+            put("Trip/g" + i, ended(trip(TEL, false, true, weekStart.getTimeInMillis() + 2000 + i, "Üç"), 3));
+        }
+        put("Trip/f", ended(trip(TEL, false, true, weekStart.getTimeInMillis() + 1500, "İki"), 2));
+        rapor = open(R.id.menu_rapor, DriverRaporActivity.class);
+        assertBars(rapor, 200 * 2 / 16, 200 / 16, 200 / 16, 200 * 12 / 16, 0, 0, 0);
+        assertLastRowScrollsIntoView(list(rapor, R.id.lvRapor));
+    }
+
+    private static Trip ended(Trip t, int daysAgo) {
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DATE, -daysAgo);
+        t.setEndTripDate(end.getTimeInMillis());
+        return t;
+    }
+
+    private static void assertBars(Activity rapor, int... heights) {
+        int[] bars = {R.id.view1, R.id.view2, R.id.view3, R.id.view4, R.id.view5, R.id.view6, R.id.view7};
+        for (int i = 0; i < bars.length; i++) {
+            assertEquals("bar " + (i + 1), heights[i], rapor.findViewById(bars[i]).getLayoutParams().height);
+        }
+    }
+
+    /** A list that takes the height of all its rows lies in a page that scrolls down to its last row. */
+    private static void assertLastRowScrollsIntoView(ListView lv) {
+        View last = lv.getChildAt(lv.getAdapter().getCount() - 1);
+        assertFalse(last.getGlobalVisibleRect(new Rect()));
+        ScrollView page = (ScrollView) lv.getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        assertTrue(last.getGlobalVisibleRect(new Rect()));
     }
 
     /** Job 6: rating, percentages (kept as in the layout with no records) and non-empty comments. */
@@ -266,6 +300,11 @@ public class MenuScreensTest extends AppRun {
         ListView lv = list(perf, R.id.lvPerMyLv);
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("Çok kibar", text(row(lv, 0), R.id.row_comment));
+        assertEquals(0, menuItems(perf));
+
+        for (int i = 0; i < 25; i++) put("RateDetails/" + TEL + "/m" + i, new Rate("Yorum " + i, "4"));
+        perf = open(R.id.menu_performans, DriverPerformanceActivity.class);
+        assertLastRowScrollsIntoView(list(perf, R.id.lvPerMyLv));
     }
 
     /** Job 7: events listed; a tap -> EtkinlikDetail with the title and the page. */
