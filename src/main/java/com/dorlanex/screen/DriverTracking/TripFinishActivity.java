@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.TimeZone;
 
 public class TripFinishActivity extends BaseActivity
 {
@@ -228,11 +229,13 @@ public class TripFinishActivity extends BaseActivity
 		if(hours>0)
 		{
 			sdf = new SimpleDateFormat("HH:mm:ss", new Locale("tr"));
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			tvYolculukSuresi.setText(sdf.format(difference));
 		}
 		else
 		{
 			sdf = new SimpleDateFormat("mm:ss", new Locale("tr"));
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			tvYolculukSuresi.setText(sdf.format(difference));
 		}
 	}

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import stubs.Servers;
 
@@ -387,6 +388,23 @@ public class DriverTrackingTest extends AppRun {
         a.findViewById(R.id.imgClose).performClick();
         assertEquals("", prefs().getString("Trip", null));
         assertEquals(List.of(MainActivity.class.getName()), started(a));
+    }
+
+    // (6) The duration reads as one in any zone: HH:mm:ss from an hour on, mm:ss below it.
+    @Test
+    public void summaryDurationInTurkeysZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Istanbul"));
+        try {
+            Trip t = trip();
+            t.setTripDate(1000);
+            t.setEndTripDate(1000 + 95 * MIN);
+            assertEquals("01:35:00", text(summary(t), R.id.tvYolculukSuresi));
+            t.setEndTripDate(1000 + 50 * MIN + 19_000);
+            assertEquals("50:19", text(summary(t), R.id.tvYolculukSuresi));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     // (6) A card trip without promotion: no promotion line, the wallet untouched.
