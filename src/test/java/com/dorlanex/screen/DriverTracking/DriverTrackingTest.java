@@ -274,7 +274,11 @@ public class DriverTrackingTest extends AppRun {
         assertEquals("Ayşe Nur", pay.get("name"));
         assertEquals("Kaya", pay.get("surname"));
         String message = paid ? "Ödeme İşleminiz Başarı ile Gerçekleşti." : "Ödeme gerçekleştirilemedi lütfen müşteriden nakit isteyin.";
-        waitFor(() -> message.equals(shadowOf(dialog("Dikkat")).getMessage().toString()));
+        waitFor(() -> {
+            AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && "Dikkat".equals(String.valueOf(shadowOf(d).getTitle()))
+                    && message.equals(String.valueOf(shadowOf(d).getMessage()));
+        });
         yes(dialog("Dikkat"));
         assertFinished(a, "TripFinish");
         assertEquals(paid, get("Trip/" + ID, Trip.class).isisPaySuccess());
