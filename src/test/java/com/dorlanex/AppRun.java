@@ -84,6 +84,21 @@ public abstract class AppRun {
         fail("condition not reached");
     }
 
+    /** Idles for half a second, so answers still on their way from the servers arrive. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** A base URL on this machine where nothing listens, so every request to it fails. */
+    protected static String unreachable() {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     protected static void setGps(double lat, double lng) {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.GPS_PROVIDER);

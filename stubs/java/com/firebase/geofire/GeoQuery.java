@@ -7,14 +7,17 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class GeoQuery {
     private final DatabaseReference ref;
     private final GeoLocation center;
     private final double radiusKm;
+    private final List<ValueEventListener> listeners = new ArrayList<>();
 
     GeoQuery(DatabaseReference ref, GeoLocation center, double radiusKm) {
         this.ref = ref;
@@ -27,7 +30,7 @@ public class GeoQuery {
      * moves inside, onKeyExited when one leaves or is removed; onGeoQueryReady after the first pass.
      */
     public void addGeoQueryEventListener(GeoQueryEventListener listener) {
-        ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(ref.addValueEventListener(new ValueEventListener() {
             private Map<String, GeoLocation> inside = new HashMap<>();
             private boolean ready;
 
@@ -59,6 +62,11 @@ public class GeoQuery {
             public void onCancelled(DatabaseError error) {
                 listener.onGeoQueryError(error);
             }
-        });
+        }));
+    }
+
+    public void removeAllListeners() {
+        for (ValueEventListener l : listeners) ref.removeEventListener(l);
+        listeners.clear();
     }
 }

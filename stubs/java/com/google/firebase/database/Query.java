@@ -79,6 +79,21 @@ public class Query {
         return listener;
     }
 
+    /** Stops the listener; events it was already sent still arrive. */
+    public void removeEventListener(ValueEventListener listener) {
+        unregister(listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        unregister(listener);
+    }
+
+    private static void unregister(Object listener) {
+        synchronized (FirebaseDatabase.LOCK) {
+            FirebaseDatabase.registrations.removeIf(r -> r.value == listener || r.child == listener);
+        }
+    }
+
     private void register(Registration reg) {
         synchronized (FirebaseDatabase.LOCK) {
             reg.refresh(FirebaseDatabase.root());

@@ -141,6 +141,11 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
     private Polyline direction;
     boolean userReady,isDirectionLine;
     boolean isNotSend;
+    // A route that fails is asked for again, at most DIRECTION_TRIES times in a row
+    static final int DIRECTION_TRIES = 3;
+    int directionTries;
+    ValueEventListener tripListener;
+    GeoQuery geoQuery;
     protected final LocalStorage localStorage = LocalStorageFactory.getInstance();
 
     @Override
@@ -394,7 +399,7 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
 
     private void Init() {
         btnYolculukBitti.setEnabled(false);
-        tripReference.child(tripID).addValueEventListener(new ValueEventListener() {
+        tripReference.child(tripID).addValueEventListener(tripListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -726,8 +731,8 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
                             builder.create().show();
                         } else
                         {
-                            String ridername = rider.getAdsoyad();
-                            String[] words = ridername.split("\\w+");
+                            String ridername = rider.getAdsoyad().trim();
+                            String[] words = ridername.split("\\s+");
                             String mname, msurname;
                             if (words.length>1){
                                 // last word is the surname, everything before it the name
@@ -889,7 +894,8 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
                     @Override
                     public void onSuccess(Location location) {
 
-                        Common.mLastLocation = location;
+                        if (location != null)
+                            Common.mLastLocation = location;
 
                         if (location != null) {
                             final double latitude = Common.mLastLocation.getLatitude();
@@ -958,17 +964,18 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 new ParserTask().execute(response.body().toString());
+                                directionTries = 0;
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                GetDirection(lat, lng);
+                                if (++directionTries < DIRECTION_TRIES) GetDirection(lat, lng);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
                             Toast.makeText(DriverTrackingActivity.this, "hata" + t.getMessage(), Toast.LENGTH_SHORT).show();
-                            GetDirection(lat, lng);
+                            if (++directionTries < DIRECTION_TRIES) GetDirection(lat, lng);
                         }
                     });
         } catch (Exception e) {
@@ -1011,7 +1018,7 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
             ArrayList<LatLng> points = null;
             PolylineOptions polylineOptions = null;
 
-            for (int i = 0; i < lists.size(); i++) {
+            for (int i = 0; lists != null && i < lists.size(); i++) {
                 points = new ArrayList<LatLng>();
                 polylineOptions = new PolylineOptions();
 
@@ -1071,11 +1078,12 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
                     .flat(true));
 
             geoFire = new GeoFire(FirebaseDatabase.getInstance().getReference("TripActive"));
-            GeoQuery geoQuery = geoFire.queryAtLocation(new GeoLocation(riderLat, riderLng), Common.mSetting.getYolcuYakinlik());
+            geoQuery = geoFire.queryAtLocation(new GeoLocation(riderLat, riderLng), Common.mSetting.getYolcuYakinlik());
             geoQuery.addGeoQueryEventListener(new GeoQueryEventListener() {
                 @Override
                 public void onKeyEntered(String key, GeoLocation location) {
-                    if (!isNotSend)
+                    // Every active trip is in TripActive: only this trip's driver has come
+                    if (!isNotSend && key.equals(tripID))
                     {
                         Common.mTrip.setDriverCame(true);
                         SendPush(Common.mTrip.getRiderUid(),"DriverCame");
@@ -1133,6 +1141,15 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
     @Override
     public void onBackPressed() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        fusedLocationProviderClient.removeLocationUpdates(locationCallback);
+        tripReference.child(tripID).removeEventListener(tripListener);
+        if (geoQuery != null)
+            geoQuery.removeAllListeners();
     }
 
 

@@ -111,8 +111,9 @@ public class TripFinishActivity extends BaseActivity
 
 	                DecimalFormat decimalFormat = new DecimalFormat("##.##");
 
-	                // Cash trips are written to the wallet and deducted from the driver's balance
-	                if (mTrip.getPeymentMethod().equals("Nakit"))
+	                // Cash trips are written to the wallet and deducted from the driver's balance, once: a
+	                // screen restored from its saved state has done it already
+	                if (savedInstanceState == null && mTrip.getPeymentMethod().equals("Nakit"))
 	                {
 		                Calendar calendar = Calendar.getInstance();
 		                double sharedAmount = Double.parseDouble(decimalFormat.format(sharedFee).replaceAll(",", "."));
@@ -153,7 +154,11 @@ public class TripFinishActivity extends BaseActivity
 			                        @Override
 			                        public void onComplete(Task<Void> task)
 			                        {
-			                        	task.isSuccessful();
+			                        	if (!task.isSuccessful())
+			                        	{
+			                        		Common.currentUser.setCuzdanHesabim(cuzdanHesabim + driverAmount);
+			                        		showToastMessage("Cüzdan Güncellenirken Hata Oluştu");
+			                        	}
 			                        }
 		                        });
 	                }
@@ -171,9 +176,9 @@ public class TripFinishActivity extends BaseActivity
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot)
                             {
-                                String extractedString = Objects.requireNonNull(dataSnapshot.getValue(Rider.class)).getAdsoyad();
+                                String extractedString = Objects.requireNonNull(dataSnapshot.getValue(Rider.class)).getAdsoyad().trim();
 	                            // Shorten the last name to its initial
-	                            if (extractedString.split("\\w+").length > 1)
+	                            if (extractedString.split("\\s+").length > 1)
 	                            {
 		                            String lastWord = extractedString.substring(extractedString.lastIndexOf(" ") + 1);
 		                            lastWord = lastWord.substring(0, 1) + ".";

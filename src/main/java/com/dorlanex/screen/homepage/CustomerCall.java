@@ -84,6 +84,10 @@ public class CustomerCall extends BaseFragment {
      */
     public boolean isRequest;
 
+    // The route is asked for at most DIRECTION_TRIES times
+    static final int DIRECTION_TRIES = 3;
+    int directionTries;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -351,7 +355,8 @@ public class CustomerCall extends BaseFragment {
                                 // Common.mTrip.
                                 FirebaseDatabase.getInstance().getReference("Trip").child(localStorage.getString("Trip", "")).setValue(Common.mTrip);
 
-                            } catch (JSONException e) {
+                            } catch (JSONException | NullPointerException e) {
+                                // also an answer without a body, such as an HTTP error
                                 e.printStackTrace();
                             }
                         }
@@ -359,15 +364,17 @@ public class CustomerCall extends BaseFragment {
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
                             showToastMessage(t.getMessage());
-                            // Each failure sends the same request again.
-                            GetDirection(riderLat, riderLng);
+                            // A failure sends the same request again, up to DIRECTION_TRIES in all.
+                            if (++directionTries < DIRECTION_TRIES)
+                                GetDirection(riderLat, riderLng);
                             showToastMessage(t.getMessage());
                         }
                     });
         } catch (Exception ex) {
             ex.printStackTrace();
             showToastMessage(ex.getMessage());
-            GetDirection(riderLat, riderLng);
+            if (++directionTries < DIRECTION_TRIES)
+                GetDirection(riderLat, riderLng);
         }
     }
 
@@ -394,6 +401,10 @@ public class CustomerCall extends BaseFragment {
         // Unregisters only when onCreateView registered a receiver.
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -22,6 +22,7 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -54,6 +55,8 @@ public class DriverPerformanceActivity extends BaseActivity {
     MyListView lvPerMyLv;
     DatabaseReference driverRefuseRef;
     DatabaseReference rateDetail;
+    Query rateQuery;
+    ChildEventListener rateListener;
     String tripID;
     RateAdapter adapter;
     List<Rate> rateList;
@@ -112,7 +115,7 @@ public class DriverPerformanceActivity extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                showToastMessage(error.getMessage());
             }
         });
 
@@ -125,7 +128,8 @@ public class DriverPerformanceActivity extends BaseActivity {
 
         // Matches only the RateDetails child keyed by the driver's phone. Its children are the
         // single rating entries.
-        rateDetail.orderByKey().equalTo(Common.currentUser.getTel()).addChildEventListener(new ChildEventListener() {
+        rateQuery = rateDetail.orderByKey().equalTo(Common.currentUser.getTel());
+        rateListener = rateQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
 
@@ -167,6 +171,12 @@ public class DriverPerformanceActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rateQuery.removeEventListener(rateListener);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,6 +62,8 @@ public class DriverRaporActivity extends BaseActivity {
     //Firebase
     DatabaseReference rateDetail;
     DatabaseReference tripDetailRef;
+    Query weekQuery;
+    ChildEventListener weekListener;
     String tripID;
     //Liste
     List<Rapor> raporList;
@@ -116,7 +119,8 @@ public class DriverRaporActivity extends BaseActivity {
 
         // tripDate is compared as epoch milliseconds. The end of the range is fixed when the
         // listener is registered. Trips of other drivers are filtered out below.
-        tripDetailRef.orderByChild("tripDate").startAt(cal.getTime().getTime()).endAt(Calendar.getInstance().getTime().getTime()).addChildEventListener(new ChildEventListener() {
+        weekQuery = tripDetailRef.orderByChild("tripDate").startAt(cal.getTime().getTime()).endAt(Calendar.getInstance().getTime().getTime());
+        weekListener = weekQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
 
@@ -168,11 +172,17 @@ public class DriverRaporActivity extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                showToastMessage(error.getMessage());
             }
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        weekQuery.removeEventListener(weekListener);
     }
 
 

@@ -73,7 +73,7 @@ public class EtkinlikActivity extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                showToastMessage(error.getMessage());
             }
         });
 

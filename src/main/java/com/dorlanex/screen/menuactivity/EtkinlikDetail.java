@@ -117,6 +117,7 @@ public class EtkinlikDetail extends BaseActivity {
 
         @Override
         public void onCloseWindow(WebView window) {
+            containerWeb.removeView(window);
         }
 
         // Pop-up windows are opened as a new WebView inside containerWeb

@@ -20,6 +20,7 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,8 @@ import java.util.List;
 public class RezervasyonActivity extends BaseActivity {
 
     DatabaseReference trips;
+    Query tripsQuery;
+    ChildEventListener tripsListener;
 
     @BindView(R.id.imgClose)
     ImageView imgClose;
@@ -68,7 +71,8 @@ public class RezervasyonActivity extends BaseActivity {
         trips = firebaseDatabase.getReference("Trip");
         // driverUid is matched against the current user's getTel() value. Only onChildAdded acts,
         // so trips changed or removed after they first arrive stay listed as they were.
-        trips.orderByChild("driverUid").equalTo(Common.currentUser.getTel()).addChildEventListener(new ChildEventListener() {
+        tripsQuery = trips.orderByChild("driverUid").equalTo(Common.currentUser.getTel());
+        tripsListener = tripsQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Trip task = dataSnapshot.getValue(Trip.class);
@@ -114,5 +118,11 @@ public class RezervasyonActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tripsQuery.removeEventListener(tripsListener);
     }
 }

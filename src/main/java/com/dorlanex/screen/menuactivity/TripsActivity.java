@@ -18,6 +18,7 @@ import com.dorlanex.screen.models.Trip;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,8 @@ public class TripsActivity extends BaseActivity {
 
     List<Trip> tripsList;
     TripsAdapter adapter;
+    Query tripsQuery;
+    ChildEventListener tripsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +56,8 @@ public class TripsActivity extends BaseActivity {
         adapter = new TripsAdapter(TripsActivity.this, tripsList);
         listView.setAdapter(adapter);
 
-        firebaseDatabase.getReference("Trip").orderByChild("driverUid").equalTo(Common.currentUser.getTel()).addChildEventListener(new ChildEventListener() {
+        tripsQuery = firebaseDatabase.getReference("Trip").orderByChild("driverUid").equalTo(Common.currentUser.getTel());
+        tripsListener = tripsQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Trip trip = dataSnapshot.getValue(Trip.class);
@@ -89,5 +93,11 @@ public class TripsActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tripsQuery.removeEventListener(tripsListener);
     }
 }

@@ -28,7 +28,9 @@ import com.google.android.gms.maps.model.Polyline;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,6 +45,8 @@ public class DriverTrackingTest extends AppRun {
     private static final String ID = "t1", RIDER = "5559998877";
     private static final double RIDER_LAT = 41.02, LNG = 29.0, DEST_LAT = 41.1, DEST_LNG = 29.1;
     private static final long MIN = 60_000L;
+    private ActivityController<DriverTrackingActivity> tracking;
+    private ActivityController<TripFinishActivity> summary;
 
     /** yolcuYakinlik 1 km, 1 hour 200, 2 hours 300, no night fee, cancel fee 50. */
     private static Setting setting() {
@@ -91,9 +95,9 @@ public class DriverTrackingTest extends AppRun {
         Common.mTrip = t;
         prefs().edit().putString("Trip", ID).commit();
         setGps(driverLat, LNG);
-        DriverTrackingActivity a = Robolectric.buildActivity(DriverTrackingActivity.class).setup().get();
+        tracking = Robolectric.buildActivity(DriverTrackingActivity.class).setup();
         idle();
-        return a;
+        return tracking.get();
     }
 
     /** Whether a route polyline on the map ends at (lat, lng). */
@@ -168,6 +172,7 @@ public class DriverTrackingTest extends AppRun {
         waitFor(() -> routeTo(map(a), RIDER_LAT, LNG));
         waitFor(() -> get("TripActive/" + ID, Map.class) != null);
         assertEquals(List.of(41.0, LNG), get("TripActive/" + ID + "/l", List.class));
+        put("TripActive/t2/l", List.of(RIDER_LAT, LNG)); // another trip's driver at the rider
         assertFalse(get("Trip/" + ID, Trip.class).isDriverCame());
         assertFalse(pushed("DriverCame"));
         assertFalse(a.findViewById(R.id.btn_yolculukbitti).isEnabled());
@@ -295,6 +300,44 @@ public class DriverTrackingTest extends AppRun {
         finishWithCard(true);
     }
 
+    // A one-word name, with a Turkish letter, is the name alone.
+    @Test
+    public void cardPaymentOfOneWordName() {
+        Trip t = under(30, true);
+        t.setPayCardToken("tok");
+        t.setPayCardUserkey("key");
+        DriverTrackingActivity a = track(t, 41.09);
+        put("RidersInformation/" + RIDER + "/adsoyad", "Ayşe");
+        a.findViewById(R.id.btn_yolculukbitti).performClick();
+        yes(dialog("Yolculuk Bitirilsin Mi?"));
+        waitFor(() -> !Servers.PAYMENTS.isEmpty());
+        assertEquals("Ayşe", Servers.PAYMENTS.get(0).get("name"));
+        assertEquals("", Servers.PAYMENTS.get(0).get("surname"));
+    }
+
+    // The route service can't be reached: the route is asked for three times, not without end.
+    @Test
+    public void unreachableRouteIsTriedThreeTimes() {
+        Common.googleApiUrl = unreachable();
+        track(trip(), 41.0);
+        waitFor(() -> ShadowToast.shownToastCount() >= 3);
+        settle();
+        assertEquals(3, ShadowToast.shownToastCount());
+    }
+
+    // A closed screen no longer follows the GPS or the trip.
+    @Test
+    public void destroyedScreenStopsTracking() {
+        DriverTrackingActivity a = track(trip(), 41.0);
+        waitFor(() -> get("TripActive/" + ID, Map.class) != null);
+        tracking.pause().stop().destroy();
+        setGps(41.005, LNG);
+        assertEquals(List.of(41.0, LNG), get("TripActive/" + ID + "/l", List.class));
+        put("Trip/" + ID + "/userCancel", true);
+        assertNotNull(get("TripActive/" + ID, Map.class));
+        assertTrue(started(a).isEmpty());
+    }
+
     // (5) The driver came less than 30 minutes ago: a warning, nothing written.
     @Test
     public void cancelTooEarlyIsRefused() {
@@ -359,9 +402,9 @@ public class DriverTrackingTest extends AppRun {
         put("RidersInformation/" + RIDER, new Rider("Ayşe Nur Kaya", RIDER, "01-01-1990", "1", "ayse@example.com", 40.0));
         put("Trip/" + ID, t);
         prefs().edit().putString("Trip", ID).commit();
-        TripFinishActivity a = Robolectric.buildActivity(TripFinishActivity.class).setup().get();
+        summary = Robolectric.buildActivity(TripFinishActivity.class).setup();
         idle();
-        return a;
+        return summary.get();
     }
 
     // (6) A cash trip with a promotion: texts, the wallet entry and balance; close returns to Main.
@@ -387,6 +430,10 @@ public class DriverTrackingTest extends AppRun {
         Cuzdanim entry = get("Cuzdan/" + TEL + "/" + ID, Cuzdanim.class);
         assertEquals(200.0, entry.getNetKazanc(), 0);
         assertEquals(-50.0, entry.getHizmetBedeli(), 0);
+        assertEquals(50.0, get("DriversInformation/" + TEL, User.class).getCuzdanHesabim(), 0);
+        // Restored (after a rotation, say), the summary takes nothing more.
+        a = summary.recreate().get();
+        idle();
         assertEquals(50.0, get("DriversInformation/" + TEL, User.class).getCuzdanHesabim(), 0);
 
         a.findViewById(R.id.imgClose).performClick();
@@ -419,8 +466,11 @@ public class DriverTrackingTest extends AppRun {
         t.setEndTripDate(1000 + 5 * MIN);
         t.setTripFee(250);
         t.setPeymentMethod("Kredi Kartı");
+        t.setRiderUid("5550001122");
+        put("RidersInformation/5550001122", new Rider("Ayşe", "5550001122", "01-01-1990", "1", "ayse@example.com", 0.0));
         TripFinishActivity a = summary(t);
         assertEquals("Kredi Kartı", text(a, R.id.tvPeymentMethod));
+        assertEquals("Ayşe", text(a, R.id.tvYolcuBilgisi));
         assertEquals(View.GONE, a.findViewById(R.id.linearPromotion).getVisibility());
         assertNull(get("Cuzdan/" + TEL, Map.class));
         assertEquals(100.0, get("DriversInformation/" + TEL, User.class).getCuzdanHesabim(), 0);

@@ -239,6 +239,28 @@ public class HomeActivityTest extends AppRun {
                 posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
+    // Routes answered with an HTTP error, then unreachable: the call rings without one, asked at most three times.
+    @Test
+    public void callRingsWithoutRoute() {
+        openHome();
+        Common.googleApiUrl = Servers.start() + "none/";
+        put("Trip/t1", trip(TEL, "r1"));
+        waitFor(() -> call() != null);
+        settle();
+        assertEquals(0, get("Trip/t1", Trip.class).getRiderDistance(), 0);
+        call().btnReddet.performClick();
+        idle();
+
+        Common.googleApiUrl = unreachable();
+        int toasts = ShadowToast.shownToastCount();
+        put("Trip/t2", trip(TEL, "r2"));
+        waitFor(() -> ShadowToast.shownToastCount() >= toasts + 7);
+        settle();
+        // two for each of CustomerCall's three tries, one of HomeActivity's route
+        assertEquals(toasts + 7, ShadowToast.shownToastCount());
+        assertNotNull(call());
+    }
+
     @Test
     public void activeTripIsResumedInDriverTracking() {
         Trip active = trip(TEL, "r9");

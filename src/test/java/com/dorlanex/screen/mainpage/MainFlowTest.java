@@ -27,6 +27,7 @@ import com.dorlanex.screen.models.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import stubs.Servers;
 /** Start, application, login and code verification, from MainActivity. */
 public class MainFlowTest extends AppRun {
     private static final String INACTIVE = "Üyeliğiniz Henüz Aktif Değildir. Sonra Tekrar Deneyin!";
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     private Fragment shown() {
@@ -44,7 +46,8 @@ public class MainFlowTest extends AppRun {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -224,5 +227,19 @@ public class MainFlowTest extends AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(TEL, Common.currentUser.getTel());
         assertHomeStarted();
+    }
+
+    // Restored in a new process (its static fields empty), the code screen opens again and MainActivity starts over.
+    @Test
+    public void codeScreenRestoredInNewProcess() throws Exception {
+        put("DriversInformation/" + TEL, driver(1));
+        login(TEL, true);
+        waitFor(() -> shown() instanceof VerifyFragment);
+        java.lang.reflect.Field tel = VerifyFragment.class.getDeclaredField("tel");
+        tel.setAccessible(true);
+        tel.set(null, null);
+        activity = controller.recreate().get();
+        idle();
+        assertTrue(shown() instanceof SplashFragment);
     }
 }

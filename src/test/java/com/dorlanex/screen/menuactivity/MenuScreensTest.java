@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -133,6 +134,16 @@ public class MenuScreensTest extends AppRun {
         }
         detail.findViewById(R.id.imgClose).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    /** A closed reservations screen takes no more trips. */
+    @Test
+    public void closedReservationsScreenStopsListening() {
+        Common.currentUser = driver(1);
+        ActivityController<RezervasyonActivity> rez = Robolectric.buildActivity(RezervasyonActivity.class).setup();
+        rez.pause().stop().destroy();
+        put("Trip/a", trip(TEL, true, false, now + 3 * HOUR, "Kadıköy"));
+        assertEquals(0, list(rez.get(), R.id.tripsListview).getAdapter().getCount());
     }
 
     /** A row's "iptal" (confirmed) hands the trip away and opens HomeActivity; "konumu gör" shows both points. */

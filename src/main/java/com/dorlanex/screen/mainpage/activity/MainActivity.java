@@ -87,7 +87,10 @@ public class MainActivity extends BaseActivity {
         Common.getNetGsmService().sendMesaage(tel, text).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                if (!response.isSuccessful()) {
+                    showSnackbar("Kod Gönderilemedi!");
+                    return;
+                }
                 showSnackbar("Kod Gönderildi!");
                 getFragmentSelection(VerifyFragment.newInstance(tel,Code));
 

@@ -73,6 +73,9 @@ public class VerifyFragment extends BaseFragment {
         Bundle args = new Bundle();
         tel=number;
         code=Code;
+        // kept in the arguments too, which a restored fragment gets back
+        args.putString("tel", number);
+        args.putString("code", Code);
         fragment.setArguments(args);
         return fragment;
     }
@@ -80,7 +83,8 @@ public class VerifyFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        tel = getArguments().getString("tel");
+        code = getArguments().getString("code");
 
     }
 
@@ -171,6 +175,12 @@ public class VerifyFragment extends BaseFragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        h.removeCallbacks(runnable);
     }
 
 

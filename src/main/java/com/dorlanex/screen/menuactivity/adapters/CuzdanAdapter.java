@@ -55,6 +55,9 @@ public class CuzdanAdapter extends ArrayAdapter<Cuzdanim> {
         if (item.getDate() != 0) {
             holder.netDate.setText(format.format(item.getDate()));
             holder.hizmetDate.setText(format.format(item.getDate()));
+        } else {
+            holder.netDate.setText("");
+            holder.hizmetDate.setText("");
         }
 
         // This pattern allows at most two fraction digits and no grouping, so 1234.5 shows as

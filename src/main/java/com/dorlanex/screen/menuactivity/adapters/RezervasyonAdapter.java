@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorlanex.R;
 import com.dorlanex.ShowMapsActivity;
@@ -132,7 +133,7 @@ public class RezervasyonAdapter extends ArrayAdapter<Trip> {
                                     @Override
                                     public void onComplete(Task<Void> task) {
                                         // Home opens only when the write succeeds. On failure the
-                                        // user stays on this screen and nothing is shown.
+                                        // user stays on this screen and is told so below.
                                         if (task.isSuccessful()) {
 
                                             Intent intent = new Intent(getContext().getApplicationContext(), HomeActivity.class);
@@ -143,7 +144,7 @@ public class RezervasyonAdapter extends ArrayAdapter<Trip> {
                                 }).addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(Exception e) {
-
+                                        Toast.makeText(getContext(), "İptal Edilemedi, Tekrar Deneyin!", Toast.LENGTH_SHORT).show();
 
                                     }
                                 });
