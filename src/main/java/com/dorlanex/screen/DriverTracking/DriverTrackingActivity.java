@@ -894,10 +894,8 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
                     @Override
                     public void onSuccess(Location location) {
 
-                        if (location != null)
-                            Common.mLastLocation = location;
-
                         if (location != null) {
+                            Common.mLastLocation = location;
                             final double latitude = Common.mLastLocation.getLatitude();
                             final double longitude = Common.mLastLocation.getLongitude();
 
