@@ -406,9 +406,9 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
                     Trip trip = dataSnapshot.getValue(Trip.class);
                     Common.mTrip = trip;
                     DecimalFormat kornisaat = new DecimalFormat("##.##");
-                    tv_yolcumesafe.setText(String.valueOf(kornisaat.format(Objects.requireNonNull(trip).getRiderDistance())+" KM"));
-                    tv_yolcuucret.setText(String.valueOf(trip.getTripFee()+" TL"));
-                    tv_yolculukmesafe.setText(String.valueOf(trip.getTripDistance()+" KM"));
+                    tv_yolcumesafe.setText(kornisaat.format(Objects.requireNonNull(trip).getRiderDistance())+" KM");
+                    tv_yolcuucret.setText(trip.getTripFee()+" TL");
+                    tv_yolculukmesafe.setText(trip.getTripDistance()+" KM");
                     tv_startLocation.setText(trip.getRiderLocation());
                     tv_endLocation.setText(trip.getRiderDestination());
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy - HH:mm", new Locale("tr"));

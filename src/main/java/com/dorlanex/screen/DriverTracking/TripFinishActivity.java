@@ -93,7 +93,7 @@ public class TripFinishActivity extends BaseActivity
                 Trip mTrip = dataSnapshot.getValue(Trip.class);
                 Common.mTrip = mTrip;
 
-                tvTutar.setText(String.valueOf(Objects.requireNonNull(mTrip).getTripFee() + " TL"));
+                tvTutar.setText(Objects.requireNonNull(mTrip).getTripFee() + " TL");
                 tvPeymentMethod.setText(mTrip.getPeymentMethod());
 
                 if(mTrip.getPromotionFee()!=null && mTrip.getPromotionFee().length()>0)

@@ -108,8 +108,8 @@ public class DriverPerformanceActivity extends BaseActivity {
                     double oranKabul = (topKabul * 100) / (topKabul + topRed);
                     double oranRed = (topRed * 100) / (topKabul + topRed);
 
-                    tvPerKabulOrani.setText("%" + String.valueOf(oranKabul));
-                    tvPerIptalOran.setText("%" + String.valueOf(oranRed));
+                    tvPerKabulOrani.setText("%" + oranKabul);
+                    tvPerIptalOran.setText("%" + oranRed);
                 }
             }
 

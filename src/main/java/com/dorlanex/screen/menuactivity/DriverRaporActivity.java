@@ -134,7 +134,7 @@ public class DriverRaporActivity extends BaseActivity {
                     // tripDate holds epoch milliseconds. The list label uses this start date,
                     // while setDate below stores the end date, which is what GetDataStatistic
                     // buckets by.
-                    Date resultDate = new Date(Long.valueOf(trip.getTripDate()));
+                    Date resultDate = new Date(trip.getTripDate());
 
 
                     Rapor rapor = new Rapor();
@@ -205,7 +205,7 @@ public class DriverRaporActivity extends BaseActivity {
             SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy", new Locale("tr"));
             // Dates are compared as dd-MM-yyyy strings, so only the calendar day matters, not the
             // hour.
-            String tarih2 = sdf2.format(Long.valueOf(rapor.getDate()));
+            String tarih2 = sdf2.format(rapor.getDate());
 
             if (tarih2.equals(sdf2.format(Calendar.getInstance().getTime()))) {
 

@@ -81,7 +81,7 @@ public class RezervasyonActivity extends BaseActivity {
                 if (task.isTripReservation() && !task.isTripFinish()) {
                     // Keeps the node key on the trip object that is passed on when a row is
                     // clicked.
-                    task.setKeyne(String.valueOf(dataSnapshot.getKey()));
+                    task.setKeyne(dataSnapshot.getKey());
                     tripsList.add(task);
                     adapter.notifyDataSetChanged();
                 }

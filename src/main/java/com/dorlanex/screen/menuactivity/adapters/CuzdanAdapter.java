@@ -35,10 +35,10 @@ public class CuzdanAdapter extends ArrayAdapter<Cuzdanim> {
             convertView = mLayoutInflater.inflate(R.layout.row_cuzdan, parent, false);
 
             holder = new ViewHolder();
-            holder.netDate = (TextView) convertView.findViewById(R.id.row_date);
-            holder.netFee = (TextView) convertView.findViewById(R.id.row_fee);
-            holder.hizmetDate = (TextView) convertView.findViewById(R.id.row_date2);
-            holder.hizmetFee = (TextView) convertView.findViewById(R.id.row_fee2);
+            holder.netDate = convertView.findViewById(R.id.row_date);
+            holder.netFee = convertView.findViewById(R.id.row_fee);
+            holder.hizmetDate = convertView.findViewById(R.id.row_date2);
+            holder.hizmetFee = convertView.findViewById(R.id.row_fee2);
             convertView.setTag(holder);
         }
 

@@ -35,8 +35,8 @@ public class EtkinlikAdapter extends ArrayAdapter<Etkinlik>{
             convertView = mLayoutInflater.inflate(R.layout.row_etkinlik_item, parent, false);
 
             holder = new ViewHolder();
-            holder.baslik = (TextView) convertView.findViewById(R.id.tvbaslik);
-            holder.tarih = (TextView) convertView.findViewById(R.id.tvTarih);
+            holder.baslik = convertView.findViewById(R.id.tvbaslik);
+            holder.tarih = convertView.findViewById(R.id.tvTarih);
             convertView.setTag(holder);
         }
 

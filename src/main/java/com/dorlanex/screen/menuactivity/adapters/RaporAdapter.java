@@ -34,10 +34,10 @@ public class RaporAdapter extends ArrayAdapter<Rapor> {
             convertView = mLayoutInflater.inflate(R.layout.row_rapor, parent, false);
 
             holder = new ViewHolder();
-            holder.date = (TextView) convertView.findViewById(R.id.row_date);
-            holder.fee = (TextView) convertView.findViewById(R.id.row_tutar);
-            holder.distance = (TextView) convertView.findViewById(R.id.row_distance);
-            holder.rate = (TextView) convertView.findViewById(R.id.row_rate_puan);
+            holder.date = convertView.findViewById(R.id.row_date);
+            holder.fee = convertView.findViewById(R.id.row_tutar);
+            holder.distance = convertView.findViewById(R.id.row_distance);
+            holder.rate = convertView.findViewById(R.id.row_rate_puan);
             convertView.setTag(holder);
         }
 

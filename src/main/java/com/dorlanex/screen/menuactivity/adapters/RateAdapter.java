@@ -34,8 +34,8 @@ public class RateAdapter extends ArrayAdapter<Rate> {
             convertView = mLayoutInflater.inflate(R.layout.row_comment_star, parent, false);
 
             holder = new ViewHolder();
-            holder.comment = (TextView) convertView.findViewById(R.id.row_comment);
-            holder.rate = (TextView) convertView.findViewById(R.id.row_rate_puan);
+            holder.comment = convertView.findViewById(R.id.row_comment);
+            holder.rate = convertView.findViewById(R.id.row_rate_puan);
             convertView.setTag(holder);
         }
 

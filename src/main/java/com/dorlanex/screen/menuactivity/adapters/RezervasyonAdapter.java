@@ -76,13 +76,13 @@ public class RezervasyonAdapter extends ArrayAdapter<Trip> {
 
             holder = new ViewHolder();
 
-            holder.tripDate = (TextView) convertView.findViewById(R.id.tvTripDate);
-            holder.tripFee = (TextView) convertView.findViewById(R.id.tvTripFee);
-            holder.tripStartLoc = (TextView) convertView.findViewById(R.id.tvTripStartLoc);
-            holder.tripEndLoc = (TextView) convertView.findViewById(R.id.tvTripEndLoc);
-            holder.iptalEt = (Button) convertView.findViewById(R.id.iptalEt);
-            holder.konumuGor = (Button) convertView.findViewById(R.id.konumuGor);
-            holder.baslat = (Button) convertView.findViewById(R.id.baslat);
+            holder.tripDate = convertView.findViewById(R.id.tvTripDate);
+            holder.tripFee = convertView.findViewById(R.id.tvTripFee);
+            holder.tripStartLoc = convertView.findViewById(R.id.tvTripStartLoc);
+            holder.tripEndLoc = convertView.findViewById(R.id.tvTripEndLoc);
+            holder.iptalEt = convertView.findViewById(R.id.iptalEt);
+            holder.konumuGor = convertView.findViewById(R.id.konumuGor);
+            holder.baslat = convertView.findViewById(R.id.baslat);
 
 
 
@@ -107,7 +107,7 @@ public class RezervasyonAdapter extends ArrayAdapter<Trip> {
         holder.tripEndLoc.setText(mItem.getRiderDestination());
 
 
-        holder.tripFee.setText(String.valueOf(mItem.getTripFee()) + " TL");
+        holder.tripFee.setText(mItem.getTripFee() + " TL");
 
         // Listeners are set on every bind, replacing those of whichever item the recycled row
         // showed before.

@@ -37,10 +37,10 @@ public class TripsAdapter extends ArrayAdapter<Trip> {
 
             holder = new ViewHolder();
 
-            holder.tripDate = (TextView) convertView.findViewById(R.id.tvTripDate);
-            holder.tripFee = (TextView) convertView.findViewById(R.id.tvTripFee);
-            holder.tripStartLoc = (TextView) convertView.findViewById(R.id.tvTripStartLoc);
-            holder.tripEndLoc = (TextView) convertView.findViewById(R.id.tvTripEndLoc);
+            holder.tripDate = convertView.findViewById(R.id.tvTripDate);
+            holder.tripFee = convertView.findViewById(R.id.tvTripFee);
+            holder.tripStartLoc = convertView.findViewById(R.id.tvTripStartLoc);
+            holder.tripEndLoc = convertView.findViewById(R.id.tvTripEndLoc);
 
             convertView.setTag(holder);
         }
@@ -60,7 +60,7 @@ public class TripsAdapter extends ArrayAdapter<Trip> {
         holder.tripEndLoc.setText(mItem.getRiderDestination());
 
         // The fee is printed as String.valueOf gives it, followed by " TL".
-        holder.tripFee.setText(String.valueOf(mItem.getTripFee()) + " TL");
+        holder.tripFee.setText(mItem.getTripFee() + " TL");
 
         return convertView;
     }
