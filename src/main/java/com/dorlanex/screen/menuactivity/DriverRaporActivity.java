@@ -129,7 +129,6 @@ public class DriverRaporActivity extends BaseActivity {
 
                 if (trip.getDriverUid().equals(Common.currentUser.getTel())) {
 
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("tr"));
                     SimpleDateFormat sdf2 = new SimpleDateFormat("dd MMMM EEEE", new Locale("tr"));
                     // tripDate holds epoch milliseconds. The list label uses this start date,
                     // while setDate below stores the end date, which is what GetDataStatistic

@@ -156,9 +156,8 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    public void isLoginUser(String tel2){
-        final String tel=tel2;
-        firebaseDatabase.getReference("DriversInformation").orderByKey().equalTo(tel2).addListenerForSingleValueEvent(new ValueEventListener() {
+    public void isLoginUser(final String tel){
+        firebaseDatabase.getReference("DriversInformation").orderByKey().equalTo(tel).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.child(tel).exists())
@@ -183,9 +182,8 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    public void isRegisterUser(String tel2){
-        final String tel=tel2;
-        Query query = firebaseDatabase.getReference("DriversInformation").orderByChild("tel").equalTo(tel2);
+    public void isRegisterUser(String tel){
+        Query query = firebaseDatabase.getReference("DriversInformation").orderByChild("tel").equalTo(tel);
         query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -205,9 +203,8 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    public void CurrentUser(String tel2){
-        final String tel=tel2;
-        firebaseDatabase.getReference("DriversInformation").child(tel2).addListenerForSingleValueEvent(new ValueEventListener() {
+    public void CurrentUser(final String tel){
+        firebaseDatabase.getReference("DriversInformation").child(tel).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Common.currentUser = dataSnapshot.getValue(User.class);

@@ -49,11 +49,9 @@ public class RaporAdapter extends ArrayAdapter<Rapor> {
         holder.date.setText(item.getTripDate());
         // Numbers are printed as String.valueOf gives them, with no rounding, so a distance of
         // 12.5 shows as "Mesafe 12.5 Km".
-        String label2 = "Mesafe " + String.valueOf(item.getTripDistance()) + " Km";
-        holder.distance.setText(label2);
+        holder.distance.setText("Mesafe " + item.getTripDistance() + " Km");
 
-        String label3 = "Tutar " + String.valueOf(item.getTripFee());
-        holder.fee.setText(label3);
+        holder.fee.setText("Tutar " + item.getTripFee());
 
         return convertView;
     }

@@ -94,7 +94,6 @@ public class RezervasyonAdapter extends ArrayAdapter<Trip> {
 
 
 
-        SimpleDateFormat dtf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("tr"));
         SimpleDateFormat format = new SimpleDateFormat("dd MMMM - HH:mm", new Locale("tr"));
 
 
@@ -225,8 +224,7 @@ public class RezervasyonAdapter extends ArrayAdapter<Trip> {
 
             // Common.mDriverRefuse must already be set when this is confirmed. The count is raised
             // in memory first so that the incremented value is the one written.
-            final int acceptfinal = Common.mDriverRefuse.getAccept() + 1;
-            Common.mDriverRefuse.setAccept(acceptfinal);
+            Common.mDriverRefuse.setAccept(Common.mDriverRefuse.getAccept() + 1);
 
 
             SendPush(Common.mTrip.getRiderUid(),"DriverRezStart");

@@ -48,7 +48,6 @@ public class TripsAdapter extends ArrayAdapter<Trip> {
         else
             holder = (ViewHolder) convertView.getTag();
 
-        SimpleDateFormat dtf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("tr"));
         // In the Turkish locale this prints the day, the full Turkish month name, then 24-hour
         // time, with " - " between date and time.
         SimpleDateFormat format = new SimpleDateFormat("dd MMMM - HH:mm", new Locale("tr"));
