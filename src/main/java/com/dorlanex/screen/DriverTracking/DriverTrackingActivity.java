@@ -367,8 +367,8 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
                         Common.mTrip.setUserCancel(true);
                         Common.mTrip.setDriverCancel(true);
                         double iptalfiyatı = Common.mSetting.getIptalFiyati();
-                        DecimalFormat kornisaatsd = new DecimalFormat("##.##");
-                        Common.mTrip.setTripFee(Double.parseDouble(kornisaatsd.format(iptalfiyatı).replaceAll(",", ".")));
+                        DecimalFormat decimalFormat = new DecimalFormat("##.##");
+                        Common.mTrip.setTripFee(Double.parseDouble(decimalFormat.format(iptalfiyatı).replaceAll(",", ".")));
                         GetPeyment();
                     }
 
@@ -378,8 +378,8 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
                     Common.mTrip.setUserCancel(true);
                     Common.mTrip.setDriverCancel(true);
                     double iptalfiyatı = Common.mSetting.getIptalFiyati();
-                    DecimalFormat kornisaatsd = new DecimalFormat("##.##");
-                    Common.mTrip.setTripFee(Double.parseDouble(kornisaatsd.format(iptalfiyatı).replaceAll(",", ".")));
+                    DecimalFormat decimalFormat = new DecimalFormat("##.##");
+                    Common.mTrip.setTripFee(Double.parseDouble(decimalFormat.format(iptalfiyatı).replaceAll(",", ".")));
                     GetPeyment();
                 }
             }
@@ -405,8 +405,8 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
                 if (dataSnapshot.exists()) {
                     Trip trip = dataSnapshot.getValue(Trip.class);
                     Common.mTrip = trip;
-                    DecimalFormat kornisaat = new DecimalFormat("##.##");
-                    tv_yolcumesafe.setText(kornisaat.format(Objects.requireNonNull(trip).getRiderDistance())+" KM");
+                    DecimalFormat decimalFormat = new DecimalFormat("##.##");
+                    tv_yolcumesafe.setText(decimalFormat.format(Objects.requireNonNull(trip).getRiderDistance())+" KM");
                     tv_yolcuucret.setText(trip.getTripFee()+" TL");
                     tv_yolculukmesafe.setText(trip.getTripDistance()+" KM");
                     tv_startLocation.setText(trip.getRiderLocation());
@@ -471,10 +471,10 @@ public class DriverTrackingActivity extends FragmentActivity implements OnMapRea
         userReady = true;
         isDirectionLine = true;
         Log.d("Tripid", tripID);
-        Map<String, Object> profile_info = new HashMap<String, Object>();
-        profile_info.put("userReady", true);
+        Map<String, Object> tripUpdate = new HashMap<String, Object>();
+        tripUpdate.put("userReady", true);
 
-        tripReference.child(tripID).updateChildren(profile_info)
+        tripReference.child(tripID).updateChildren(tripUpdate)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {

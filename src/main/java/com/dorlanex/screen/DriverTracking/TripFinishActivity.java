@@ -143,12 +143,12 @@ public class TripFinishActivity extends BaseActivity
 			                        }
 		                        });
 
-		                final Map<String, Object> mapDateTime = new HashMap<>();
+		                final Map<String, Object> cuzdanUpdate = new HashMap<>();
 		                final double cuzdanHesabim = Common.currentUser.getCuzdanHesabim() - driverAmount;
 		                Common.currentUser.setCuzdanHesabim(cuzdanHesabim);
-		                mapDateTime.put("cuzdanHesabim", cuzdanHesabim);
+		                cuzdanUpdate.put("cuzdanHesabim", cuzdanHesabim);
 		                driverRef.child(Common.currentUser.getTel())
-		                        .updateChildren(mapDateTime)
+		                        .updateChildren(cuzdanUpdate)
 		                        .addOnCompleteListener(new OnCompleteListener<Void>()
 		                        {
 			                        @Override

@@ -75,14 +75,14 @@ public class RezervasyonActivity extends BaseActivity {
         tripsListener = tripsQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
-                Trip task = dataSnapshot.getValue(Trip.class);
+                Trip trip = dataSnapshot.getValue(Trip.class);
                 // The query can order by only one child, so the reservation and finished checks
                 // are applied here on each result.
-                if (task.isTripReservation() && !task.isTripFinish()) {
+                if (trip.isTripReservation() && !trip.isTripFinish()) {
                     // Keeps the node key on the trip object that is passed on when a row is
                     // clicked.
-                    task.setKeyne(dataSnapshot.getKey());
-                    tripsList.add(task);
+                    trip.setKeyne(dataSnapshot.getKey());
+                    tripsList.add(trip);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -60,8 +60,8 @@ public class LoginFragment extends BaseFragment {
     private void Sozlesme() {
         View alertLayout = LayoutInflater.from(getActivity()).inflate(R.layout.sozlesme_alert, null);
 
-        final AlertDialog deleteDialog = new AlertDialog.Builder(getActivity()).create();
-        deleteDialog.setView(alertLayout);
+        final AlertDialog sozlesmeDialog = new AlertDialog.Builder(getActivity()).create();
+        sozlesmeDialog.setView(alertLayout);
 
         TextView sozlesmeTxt = alertLayout.findViewById(R.id.sozlesmeTv);
         sozlesmeTxt.setText(R.string.sozlesmeTxt);
@@ -70,7 +70,7 @@ public class LoginFragment extends BaseFragment {
             public void onClick(View v) {
                 localStorage.setBoolean("firstLogin",false);
                 ((MainActivity)getActivity()).isLoginUser(edtTel.getText().toString());
-                deleteDialog.dismiss();
+                sozlesmeDialog.dismiss();
             }
         });
         alertLayout.findViewById(R.id.sozlesmeRed).setOnClickListener(new View.OnClickListener() {
@@ -78,10 +78,10 @@ public class LoginFragment extends BaseFragment {
             public void onClick(View v) {
                 localStorage.setBoolean("firstLogin",true);
                 showToastMessage("Sözleşmeyi Kabul Etmediğiniz İçin Giriş Yapamıyorsunuz!");
-                deleteDialog.dismiss();
+                sozlesmeDialog.dismiss();
             }
         });
-        deleteDialog.show();
+        sozlesmeDialog.show();
 
     }
 
