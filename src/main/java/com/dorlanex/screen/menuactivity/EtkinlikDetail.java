@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorlanex.R;
 import com.dorlanex.presentation.activity.BaseActivity;
@@ -43,7 +44,7 @@ public class EtkinlikDetail extends BaseActivity {
 
         // Must follow setContentView, because binding searches the window's views and fails if any
         // bound id is absent.
-        butterknife.ButterKnife.bind(this);
+        ButterKnife.bind(this);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 

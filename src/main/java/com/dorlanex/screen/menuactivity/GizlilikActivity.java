@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorlanex.R;
 import com.dorlanex.presentation.activity.BaseActivity;
@@ -81,7 +82,7 @@ public class GizlilikActivity extends BaseActivity {
 
         // Must follow setContentView, because the binding searches the window's views. Until then
         // tvTxt and closeButton are null.
-        butterknife.ButterKnife.bind(this);
+        ButterKnife.bind(this);
 
         // Runs after binding, so tvTxt already refers to the layout's gizlilikTv view.
         tvTxt.setText(gizlilik);
