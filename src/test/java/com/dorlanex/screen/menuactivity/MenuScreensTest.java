@@ -43,7 +43,7 @@ import java.util.stream.Collectors;
 
 import stubs.Servers;
 
-/** The screens HomeActivity's menu opens (issue 9). */
+/** The screens HomeActivity's menu opens. */
 public class MenuScreensTest extends AppRun {
     private static final String OTHER = "5559998877";
     private static final long HOUR = 3600_000L;
