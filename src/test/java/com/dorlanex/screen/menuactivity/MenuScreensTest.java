@@ -109,7 +109,7 @@ public class MenuScreensTest extends AppRun {
         return new SimpleDateFormat("dd-MM-yyyy", new Locale("tr")).format(Calendar.getInstance().getTime());
     }
 
-    /** Job 1 and 2: the driver's open reservations listed; a row tap -> TripFinishDetail, which closes. */
+    /** The driver's open reservations listed; a row tap -> TripFinishDetail, which closes. */
     @Test
     public void reservationsListOpenOnesAndRowOpensDetail() {
         long t = now + 3 * HOUR;
@@ -196,7 +196,7 @@ public class MenuScreensTest extends AppRun {
         assertTrue(Common.isTripRez);
     }
 
-    /** Job 3: finished trips of this driver only; a tap -> TripFinishDetail. */
+    /** Finished trips of this driver only; a tap -> TripFinishDetail. */
     @Test
     public void tripHistoryListsFinishedTripsAndOpensDetail() {
         put("Trip/a", trip(TEL, false, true, now - HOUR, "Beşiktaş"));
@@ -215,7 +215,7 @@ public class MenuScreensTest extends AppRun {
         assertEquals("Beşiktaş Sahil", text(detail.getWindow().getDecorView(), R.id.tvEndLocation));
     }
 
-    /** Job 4: the wallet lists Cuzdan/<tel> as CuzdanAdapter formats it. */
+    /** The wallet lists Cuzdan/<tel> as CuzdanAdapter formats it. */
     @Test
     public void walletListsEntries() {
         put("Cuzdan/" + TEL + "/t1", new Cuzdanim(12.5, 7.0, now));
@@ -230,7 +230,7 @@ public class MenuScreensTest extends AppRun {
         assertEquals(new SimpleDateFormat("dd MMMM HH:mm", new Locale("tr")).format(now), text(row, R.id.row_date));
     }
 
-    /** Job 5: this week's trips of this driver listed, bars by end date (today view1, yesterday view2). */
+    /** This week's trips of this driver listed, bars by end date (today view1, yesterday view2). */
     @Test
     public void weeklyReportListsAndSizesDayBars() {
         Calendar yesterday = Calendar.getInstance();
@@ -291,7 +291,7 @@ public class MenuScreensTest extends AppRun {
         assertTrue(last.getGlobalVisibleRect(new Rect()));
     }
 
-    /** Job 6: rating, percentages (kept as in the layout with no records) and non-empty comments. */
+    /** Rating, percentages (kept as in the layout with no records) and non-empty comments. */
     @Test
     public void performanceShowsRatingPercentagesAndComments() {
         DriverPerformanceActivity empty = open(R.id.menu_performans, DriverPerformanceActivity.class);
@@ -318,7 +318,7 @@ public class MenuScreensTest extends AppRun {
         assertLastRowScrollsIntoView(list(perf, R.id.lvPerMyLv));
     }
 
-    /** Job 7: events listed; a tap -> EtkinlikDetail with the title and the page. */
+    /** Events listed; a tap -> EtkinlikDetail with the title and the page. */
     @Test
     public void eventsListAndDetail() {
         put("Etkinlikler/e1", new Etkinlik("Yaz Şenliği", "<p>Sahilde</p>", "01.07.2026"));
@@ -336,7 +336,7 @@ public class MenuScreensTest extends AppRun {
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<p>Dağda</p>"));
     }
 
-    /** Job 8: the privacy text. */
+    /** The privacy text. */
     @Test
     public void privacyShowsText() {
         GizlilikActivity privacy = open(R.id.menu_gizlilik, GizlilikActivity.class);
